@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class c {
     public interface PurchasesResponseListener {
@@ -70,14 +71,7 @@ public class c {
     }
 
     public void f(p params, m listener) {
-        List<l> details = new ArrayList<>();
-        for (p.b product : params.products) {
-            l item = l.inStore(product.productId);
-            if (item != null) {
-                details.add(item);
-            }
-        }
-        listener.a(ok(), details);
+        listener.a(ok(), l.inStore(params.products.stream().map(product -> product.productId).collect(Collectors.toList())));
     }
 
     /** Opens the purchase screen; the buyer's answer reaches the purchases listener afterwards. */

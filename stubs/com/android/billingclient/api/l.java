@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Currency;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
@@ -46,22 +48,25 @@ public class l {
         this.offer = offer;
     }
 
-    /** The store's details of the product, or null when the store doesn't sell it. */
-    static l inStore(String productId) {
+    /** The store's details of those products that it sells. */
+    static List<l> inStore(List<String> productIds) {
         Properties store = new Properties();
         try (Reader in = new FileReader(System.getProperty("billing.store", "stubs/store.properties"))) {
             store.load(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        String[] price = store.getProperty(productId, "").trim().split("\\s+");
-        if (price.length != 2) {
-            return null;
+        List<l> details = new ArrayList<>();
+        for (String productId : productIds) {
+            String[] price = store.getProperty(productId, "").trim().split("\\s+");
+            if (price.length == 2) {
+                long micros = Long.parseLong(price[0]);
+                NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
+                format.setCurrency(Currency.getInstance(price[1]));
+                details.add(new l(productId, new b(format.format(micros / 1_000_000.0), micros, price[1])));
+            }
         }
-        long micros = Long.parseLong(price[0]);
-        NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
-        format.setCurrency(Currency.getInstance(price[1]));
-        return new l(productId, new b(format.format(micros / 1_000_000.0), micros, price[1]));
+        return details;
     }
 
     public String b() {
