@@ -179,7 +179,7 @@ public class SdkManager {
 
     public static void getPlayerInfo() {
         String saveType = SdkManager.getLastSignInType();
-        if ( !saveType.isEmpty() && saveType.equals(SignInType_google) ) {
+        if ( !saveType.isEmpty() && saveType.equals(SignInType_google) && GoogleSignIn.getLastSignedInAccount(appActivity) != null ) {
             String name = GoogleSignIn.getLastSignedInAccount(appActivity).getDisplayName();
             Map<String, Object> maps = new HashMap<>();
             maps.put("name", name);

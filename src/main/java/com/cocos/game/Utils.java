@@ -140,18 +140,18 @@ public class Utils {
         boolean hasMenuKey = vc.hasPermanentMenuKey ();
  
         int orientation = context.getResources ().getConfiguration ().orientation;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets windowInsets = activity.getWindow ().getDecorView ().getRootWindowInsets ();
             if (windowInsets != null) {
                 int Bottom = windowInsets.getSystemWindowInsetBottom ();
                 int Left = windowInsets.getSystemWindowInsetLeft ();
                 int Right = windowInsets.getSystemWindowInsetRight ();
                 if (Bottom > 0) {
-                    return 0;
+                    return 2;
                 } else if (Left > 0 || Right > 0) {
                     return 1;
                 } else {
-                    return 2;
+                    return 0;
                 }
             } else {
                 return 0;

@@ -83,10 +83,13 @@ public class SignInTest extends LaunchedApp {
 
     @Test
     public void logoutClearsTheOpenIdAndSignsOutOfGoogle() {
+        givePlayer();
         launch();
         signInWithGoogle();
         SdkManager.logout();
         assertEquals("", SdkManager.getOpenID());
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
+        SdkManager.getPlayerInfo();
+        assertEquals("backPlayerInfo {\"name\":\"Ann\"}", sent().get(sent().size() - 1));
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class UtilsTest extends LaunchedApp {
     @Before
@@ -40,13 +41,30 @@ public class UtilsTest extends LaunchedApp {
     }
 
     @Test
-    public void navigationBar() {
+    public void navigationBar() throws Exception {
         ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
         assertEquals(1, Utils.checkDeviceHasNavigationBar());
         ShadowSystemProperties.override("qemu.hw.mainkeys", "1");
         assertEquals(0, Utils.checkDeviceHasNavigationBar());
         assertEquals(48, Utils.getNavigationBarHeight());
-        assertEquals(2, Utils.getNavigationBarOrient(activity));
+        assertEquals(0, Utils.getNavigationBarOrient(activity));
+        showNavigationBar();
+        launch();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            assertEquals(0, Utils.getNavigationBarOrient(activity));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    /** Robolectric's system UI, not public: three-button navigation, a bar at the bottom in portrait. */
+    private static void showNavigationBar() throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"),
+                "setNavigationBarBehavior", ClassParameter.from(Class.forName(systemUi.getName() + "$NavigationBarBehavior"),
+                        ReflectionHelpers.getStaticField(systemUi, "THREE_BUTTON_NAVIGATION")));
     }
 
     @Test
