@@ -47,7 +47,7 @@ public class SdkManager {
 
     static private c billingClient;
     private static final String PREFS_NAME = "CgameSignInType";
-    private static final String KEY_LANGUAGE = "SignInType";
+    private static final String KEY_SIGN_IN_TYPE = "SignInType";
     static private o purchasesUpdatedListener;
     private static Map<String, l> _productDetailsMap = new HashMap<>();
     private static Map<String, Object> _productMap = new HashMap<>();
@@ -84,13 +84,13 @@ public class SdkManager {
         // 获取SharedPreferences
         SharedPreferences sharedPref = appActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString(KEY_LANGUAGE, type);
+        editor.putString(KEY_SIGN_IN_TYPE, type);
         editor.apply();
     }
 
     public static String getLastSignInType() {
         SharedPreferences sharedPref = appActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String lastType = sharedPref.getString(KEY_LANGUAGE, "");
+        String lastType = sharedPref.getString(KEY_SIGN_IN_TYPE, "");
         return lastType;
     }
 
@@ -309,7 +309,7 @@ public class SdkManager {
                 (billingResult, purchases) -> {
                     if (billingResult.b() == 0) {
                         Log.e(TAG, "billing  查询购买记录 1: " + productId  );
-                        boolean  callack = false;
+                        boolean  handled = false;
                         for (  Purchase purchase : purchases) {
                             Log.e(TAG, "billing  查询购买记录 2: " + productId  );
                             // 1: purchased
@@ -322,10 +322,10 @@ public class SdkManager {
                                 if( productId.isEmpty() || productId.equals(purchase.b().get(0)) ){
                                     consumePurchase(purchase);
                                 }
-                                callack = true;
+                                handled = true;
                             }
                         }
-                        if(!callack){
+                        if(!handled){
                             Log.e(TAG, "billing  查询购买记录失败 1: " + productId  );
                             JsbBridge.sendToScript("queryPurchaseskFail", "{}");
                         }
@@ -380,7 +380,7 @@ public class SdkManager {
                         continue;
                     }
                     consumePurchase(purchase);
-                    bullingFaceLogger(purchase);
+                    logFacebookPurchase(purchase);
                 }
             } else {
                 if (billingResult.b() == 1) {
@@ -488,10 +488,10 @@ public class SdkManager {
                               _productDetailsMap.put(item.b(), item   );
 
                               Map<String, Object> map = new HashMap<>();
-                              l.b i =  item.a();
-                              map.put("zza", i.a() );
-                              map.put("zzb", i.b() );
-                              map.put("zzc", i.c() );
+                              l.b offer = item.a();
+                              map.put("zza", offer.a() );
+                              map.put("zzb", offer.b() );
+                              map.put("zzc", offer.c() );
 
                               _productMap.put(item.b(), map   );
                           }
@@ -558,10 +558,10 @@ public class SdkManager {
 
     private static void consumePurchase(Purchase purchase) {
         // 消耗商品
-        h_2.a params_ = h_2.b();
-        params_.b(purchase.d() );
+        h_2.a builder = h_2.b();
+        builder.b(purchase.d() );
 
-        h_2 params = params_.a();
+        h_2 params = builder.a();
         billingClient.b(params, (billingResult, outToken) -> {
             if (billingResult.b() == 0 ) {
                 Log.d(TAG,   "billing 消耗成功: " + outToken   );
@@ -574,7 +574,7 @@ public class SdkManager {
             }
         });
     }
-    private static void bullingFaceLogger( Purchase purchase){
+    private static void logFacebookPurchase( Purchase purchase){
         // 商品 ID
         String productId = purchase.b().get(0);
 
