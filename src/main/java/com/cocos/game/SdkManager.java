@@ -90,8 +90,7 @@ public class SdkManager {
 
     public static String getLastSignInType() {
         SharedPreferences sharedPref = appActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String lastType = sharedPref.getString(KEY_SIGN_IN_TYPE, "");
-        return lastType;
+        return sharedPref.getString(KEY_SIGN_IN_TYPE, "");
     }
 
     public static void tapLogin_play() {
@@ -290,14 +289,12 @@ public class SdkManager {
 
     // 获取用户年龄限制分级
     public static int getAgeRange() {
-        int ageRange = 0;
-        return ageRange;
+        return 0;
     }
 
     // 获取用户年龄剩余可游戏时长
     public static int getRemainingTime() {
-        int remainingTime = 0;
-        return remainingTime;
+        return 0;
     }
 
 
@@ -463,7 +460,7 @@ public class SdkManager {
                 .a();
 
         queryProductDetailsParamsBuilder.b(
-                com.google.common.collect.ImmutableList.of(
+                ImmutableList.of(
                         product1,
                         product2,
                         product3,
@@ -498,9 +495,8 @@ public class SdkManager {
 
                             _initList = true;
 
-                            Gson gson1 = new Gson();
-                            Log.e(TAG,   "billing  555  " +  gson1.toJson(_productMap) );
-                            JsbBridge.sendToScript("billingListBack",gson1.toJson(_productMap));
+                            Log.e(TAG,   "billing  555  " +  gson.toJson(_productMap) );
+                            JsbBridge.sendToScript("billingListBack",gson.toJson(_productMap));
                         } else {
                             Log.e(TAG, "billing 获取商品信息失败，错误码：" + billingResult.b()  + "   " + billingResult.a() );
                         }
