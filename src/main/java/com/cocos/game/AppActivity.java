@@ -11,18 +11,12 @@ import com.google.android.gms.games.PlayGames;
 public class AppActivity extends Activity {
     private static final int RC_SIGN_IN = 9001;
     private static final int RC_ACHIEVEMENT_UI = 9003;
-    private static AppActivity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
         Utils.initContext(this);
         SdkManager.initManager(this);
-    }
-
-    public static Activity getActivity() {
-        return activity;
     }
 
     public void signInClient() {

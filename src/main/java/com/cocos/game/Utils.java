@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.WindowInsets;
 
 import java.io.BufferedReader;
@@ -38,9 +37,9 @@ public class Utils {
      获取全部service进程,看名称
       */
     public static void allServiceProcess () {
-        ActivityManager actvityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
             .getSystemService (Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procList = actvityManager
+        List<ActivityManager.RunningAppProcessInfo> procList = activityManager
             .getRunningAppProcesses ();
         for (ActivityManager.RunningAppProcessInfo procInfo : procList) {
             Log.e ("Service PackageName", "package=" + procInfo.processName + ", pid=" + procInfo.pid);
@@ -53,9 +52,9 @@ public class Utils {
     public static void KillProessRunning (String packagename) {
         Log.e ("Service kill", "KillProessRunning begin");
  
-        ActivityManager actvityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
             .getSystemService (Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procList = actvityManager
+        List<ActivityManager.RunningAppProcessInfo> procList = activityManager
             .getRunningAppProcesses ();
         for (ActivityManager.RunningAppProcessInfo procInfo : procList) {
             // Exact name match, so a process named with a ":" suffix is not matched. Android only
@@ -74,9 +73,9 @@ public class Utils {
      */
     public static boolean isProessRunning (String packagename) {
         boolean result = false;
-        ActivityManager actvityManager = (ActivityManager)context
+        ActivityManager activityManager = (ActivityManager)context
             .getSystemService (Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procList = actvityManager
+        List<ActivityManager.RunningAppProcessInfo> procList = activityManager
             .getRunningAppProcesses ();
         for (ActivityManager.RunningAppProcessInfo procInfo : procList) {
             // Keeps scanning after a match; the result is true if any listed process name equals
@@ -98,7 +97,6 @@ public class Utils {
     }
     
     public static int checkDeviceHasNavigationBar () {
-        Activity activity = AppActivity.getActivity ();
         boolean hasNav = false;
         Resources rs = context.getResources ();
         int id = rs.getIdentifier ("config_showNavigationBar", "bool", "android");
@@ -135,20 +133,15 @@ public class Utils {
  
     // 1 横向 2 竖向 0无法判断
     public static int getNavigationBarOrient (Activity activity) {
-        int or = 0;
-        ViewConfiguration vc = ViewConfiguration.get (context);
-        boolean hasMenuKey = vc.hasPermanentMenuKey ();
- 
-        int orientation = context.getResources ().getConfiguration ().orientation;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets windowInsets = activity.getWindow ().getDecorView ().getRootWindowInsets ();
             if (windowInsets != null) {
-                int Bottom = windowInsets.getSystemWindowInsetBottom ();
-                int Left = windowInsets.getSystemWindowInsetLeft ();
-                int Right = windowInsets.getSystemWindowInsetRight ();
-                if (Bottom > 0) {
+                int bottom = windowInsets.getSystemWindowInsetBottom ();
+                int left = windowInsets.getSystemWindowInsetLeft ();
+                int right = windowInsets.getSystemWindowInsetRight ();
+                if (bottom > 0) {
                     return 2;
-                } else if (Left > 0 || Right > 0) {
+                } else if (left > 0 || right > 0) {
                     return 1;
                 } else {
                     return 0;
@@ -157,7 +150,7 @@ public class Utils {
                 return 0;
             }
         }
-        return or;
+        return 0;
     }
  
     public static boolean isXiaomi () {
@@ -174,7 +167,7 @@ public class Utils {
             try {
                 Class<?> spClz = activity.getClassLoader ().loadClass ("android.os.SystemProperties");
                 Method method = spClz.getMethod ("getInt", String.class, int.class);
-                result = (int) method.invoke (spClz, new String (key), new Integer (0));
+                result = (int) method.invoke (spClz, key, 0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace ();
             } catch (NoSuchMethodException e) {
@@ -304,7 +297,7 @@ public class Utils {
                 PackageManager pm = StaticContext.getPackageManager ();
                 return pm.hasSystemFeature ("com.oppo.feature.screen.heteromorphism");
             } catch (Exception e) {
-                Log.e (liuhaiScreenTag, "hasNotchAtHuawei Exception");
+                Log.e (liuhaiScreenTag, "hasNotchAtOPPO Exception");
             }
             return ret;
         } catch (Throwable throwable) {
